@@ -17,5 +17,6 @@ public class LogUtil {
 		return format.format(date);
 	}
 	public static void d(String s) {
+		System.out.println(getCurrentTime() + " " + s);
 	}
 }
