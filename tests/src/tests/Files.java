@@ -8,21 +8,21 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** Writes the small project files and zips the tests work on. */
-class Files {
+public class Files {
 
-	static final String CPROJECT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<cproject>"
+	public static final String CPROJECT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<cproject>"
 			+ "<storageModule moduleId=\"org.eclipse.cdt.core.settings\"><cconfiguration id=\"cfg\">"
 			+ "<storageModule moduleId=\"cdtBuildSystem\"><configuration id=\"%s\" parent=\"p\"><folderInfo name=\"/\">"
 			+ "<toolChain name=\"RISC-V Cross GCC\"><builder buildPath=\"old\" superClass=\"b\"/></toolChain></folderInfo>"
 			+ "<sourceEntries><entry kind=\"sourcePath\" name=\"src\"/></sourceEntries>"
 			+ "</configuration></storageModule></cconfiguration></storageModule></cproject>";
 
-	static String project(String name) {
+	public static String project(String name) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<projectDescription><name>" + name
 				+ "</name><comment></comment><projects/><natures/></projectDescription>";
 	}
 
-	static String launch(String... keyValues) {
+	public static String launch(String... keyValues) {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<launchConfiguration type=\"t\">");
 		for (int i = 0; i < keyValues.length; i += 2) {
 			sb.append("<stringAttribute key=\"").append(keyValues[i]).append("\" value=\"").append(keyValues[i + 1]).append("\"/>");
@@ -30,18 +30,18 @@ class Files {
 		return sb.append("<listAttribute key=\"org.eclipse.debug.core.MAPPED_RESOURCE_PATHS\"><listEntry value=\"/Old\"/></listAttribute></launchConfiguration>").toString();
 	}
 
-	static File write(File file, String text) throws Exception {
+	public static File write(File file, String text) throws Exception {
 		file.getParentFile().mkdirs();
 		java.nio.file.Files.writeString(file.toPath(), text);
 		return file;
 	}
 
-	static String read(File file) throws Exception {
+	public static String read(File file) throws Exception {
 		return java.nio.file.Files.readString(file.toPath());
 	}
 
 	/** A zip of name/text pairs. */
-	static File zip(Path dir, String zipName, String... entries) throws Exception {
+	public static File zip(Path dir, String zipName, String... entries) throws Exception {
 		File zip = dir.resolve(zipName).toFile();
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
 			for (int i = 0; i < entries.length; i += 2) {

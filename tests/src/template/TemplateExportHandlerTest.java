@@ -1,0 +1,74 @@
+package template;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.zip.ZipFile;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.navigator.CommonNavigator;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import tests.Dialogs;
+
+class TemplateExportHandlerTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void exportsTheSelectedProjectAsATemplateZip() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Tpl");
+		project.create(null);
+		project.open(null);
+		File location = project.getLocation().toFile();
+		tests.Files.write(new File(location, ".template"), "MCU=CHIP\nVendor=V1\nToolchain=RISC-V\nSeries=S1\nRTOS=NoneOS\nDescription=Old\n");
+		tests.Files.write(new File(location, ".cproject"), String.format(tests.Files.CPROJECT, "cfg"));
+		tests.Files.write(new File(location, "src/main.c"), "int main(){}");
+		tests.Files.write(new File(location, "obj/main.o"), "");
+		tests.Files.write(new File(location, ".settings/a.prefs"), "");
+		tests.Files.write(new File(location, "Tpl.wvproj"), "");
+		tests.Files.write(new File(location, "Tpl obj.launch"), tests.Files.launch("org.eclipse.cdt.launch.PROJECT_ATTR", "Tpl"));
+		project.refreshLocal(2, null);
+
+		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		CommonNavigator explorer = (CommonNavigator) page.showView("org.eclipse.ui.navigator.ProjectExplorer");
+		explorer.selectReveal(new StructuredSelection(project));
+		Dialogs dialogs = Dialogs.answer(window -> {
+			if (window instanceof ProjectExportAsTemplateDialog) {
+				ProjectExportAsTemplateDialog dialog = (ProjectExportAsTemplateDialog) window;
+				Dialogs.textAfter(dialog.getShell(), extern.Messages.ExportTemplateDialog_Vendor).setText("V2");
+				Dialogs.textAfter(dialog.getShell(), extern.Messages.ExportTemplateDialog_ExportPath).setText(dir.toString());
+				dialog.okPressed();
+			} else {
+				window.close();
+			}
+		});
+		try {
+			PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand("com.mounriver.project.exportAsTemplate", null);
+		} finally {
+			dialogs.stop();
+		}
+
+		assertFalse(dir.resolve("Tpl").toFile().exists());
+		Set<String> names = new TreeSet<>();
+		try (ZipFile zip = new ZipFile(dir.resolve("Tpl.zip").toFile())) {
+			zip.stream().forEach(e -> names.add(e.getName()));
+			String template = new String(zip.getInputStream(zip.getEntry(".template")).readAllBytes());
+			assertTrue(template.contains("Vendor=V2") && template.contains("Series=S1") && template.contains("Toolchain=RISC-V"), template);
+		}
+		assertEquals(Set.of(".cproject", ".project", ".template", "Tpl obj.launch", "src/", "src/main.c"), names);
+		project.delete(true, true, null);
+	}
+}
