@@ -18,7 +18,7 @@ if [ -d "$here/plugin/install" ]; then cp -r "$here/plugin/install/." "$product/
 
 # The upload server's stand-in, on loopback, for the start-up upload of the user.
 port=${UPLOAD_PORT:-18088}
-java "$here/stubs/upload-server/UploadServer.java" "$port" "$product/upload-users.properties" &
+java "$here/stubs/upload-server/UploadServer.java" "$port" "$HOME/.upload-server-users.properties" &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 for _ in $(seq 50); do (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null && break; sleep 0.2; done
