@@ -6,6 +6,8 @@ import org.eclipse.core.runtime.CoreException;
 
 public interface ICBreakpointType {
 
+	String TYPE = "org.eclipse.cdt.debug.core.breakpointType"; //$NON-NLS-1$
+
 	int TEMPORARY = 0x1;
 	int HARDWARE = 0x2;
 	int SOFTWARE = 0x4;
