@@ -3,9 +3,12 @@ package tests;
 import java.util.function.Consumer;
 
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -40,6 +43,39 @@ public class Dialogs {
 
 	public void stop() {
 		stopped = true;
+	}
+
+	/** Presses the window's button with that text. */
+	public static void press(Window window, String text) {
+		for (Control control : all(window.getShell())) {
+			if (control instanceof Button && text.equals(((Button) control).getText())) {
+				control.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		}
+		throw new IllegalArgumentException(text);
+	}
+
+	/** The texts of the window's labels, one a line. */
+	public static String labels(Window window) {
+		StringBuilder texts = new StringBuilder();
+		for (Control control : all(window.getShell())) {
+			if (control instanceof Label && !((Label) control).getText().isEmpty()) {
+				texts.append(((Label) control).getText()).append('\n');
+			}
+		}
+		return texts.toString();
+	}
+
+	private static java.util.List<Control> all(Composite root) {
+		java.util.List<Control> controls = new java.util.ArrayList<>();
+		for (Control child : root.getChildren()) {
+			controls.add(child);
+			if (child instanceof Composite) {
+				controls.addAll(all((Composite) child));
+			}
+		}
+		return controls;
 	}
 
 	/** The text field that follows the label with that text. */
