@@ -87,6 +87,7 @@ public class TemplateManageDialog extends TitleAreaDialog {
 		addButton(buttons, Messages.TemplateManageDialog_5, this::deleteTemplate);
 
 		refresh();
+		setHelpAvailable(false);
 		return area;
 	}
 
