@@ -9,12 +9,10 @@ shift || true
 arch=$(uname -m); [ "$arch" = arm64 ] && arch=aarch64
 product=$here/product/target/products/ide/linux/gtk/$arch
 if [ ! -f "$product/configuration/config.ini" ] || \
-   [ -n "$(find "$here/pom.xml" "$here/platform" "$here/plugin" "$here/stubs/src" "$here/stubs/META-INF" "$here/product" \
+   [ -n "$(find "$here/pom.xml" "$here/platform" "$here/plugin" "$here/stubs/src" "$here/stubs/META-INF" "$here/stubs/plugin.xml" "$here/product" \
            -path '*/target' -prune -o -newer "$product/configuration/config.ini" -type f -print -quit)" ]; then
 	(cd "$here" && mvn -B -q verify -DskipTests)
 fi
-# The install area (Platform.getInstallLocation()) is the product folder: it gets the data the plug-in reads there.
-if [ -d "$here/plugin/install" ]; then cp -r "$here/plugin/install/." "$product/"; fi
 
 # The upload server's stand-in, on loopback, for the start-up upload of the user.
 port=${UPLOAD_PORT:-18088}

@@ -25,6 +25,8 @@ class TemplateManageDialogTest {
 		File good = Files.zip(dir, "Blink.zip", ".template", "Vendor=Acme\nToolchain=RISC-V\nSeries=S1\nDescription=Blinks.\n", ".project", "");
 		File noTemplate = Files.zip(dir, "Plain.zip", "main.c", "");
 		File noSeries = Files.zip(dir, "Half.zip", ".template", "Vendor=Acme\nToolchain=RISC-V\n");
+		File stored = new File(TemplateManageDialog.store(), "Acme/RISC-V/S1/NoneOS/Blink.zip");
+		stored.delete();
 		String[] zip = new String[1];
 		StringBuilder messages = new StringBuilder();
 		Dialogs dialogs = Dialogs.answer(window -> {
@@ -45,20 +47,27 @@ class TemplateManageDialogTest {
 				Dialogs.press(dialog, Messages.TemplateManageDialog_3);
 			}
 			assertEquals(Messages.TemplateManageDialog_8 + "\n" + Messages.TemplateManageDialog_9 + "\n", messages.toString());
-			File stored = new File(TemplateManageDialog.store(), "Acme/RISC-V/S1/NoneOS/Blink.zip");
 			assertTrue(stored.exists());
-			TableItem[] items = dialog.viewer.getTable().getItems();
-			assertEquals(1, items.length);
-			assertEquals("Blink|Acme|S1|Blinks.", items[0].getText(0) + "|" + items[0].getText(1) + "|" + items[0].getText(2) + "|" + items[0].getText(3));
+			TableItem blink = item(dialog, "Blink");
+			assertEquals("Blink|Acme|S1|Blinks.", blink.getText(0) + "|" + blink.getText(1) + "|" + blink.getText(2) + "|" + blink.getText(3));
 
-			dialog.viewer.setSelection(new StructuredSelection(items[0].getData()));
+			dialog.viewer.setSelection(new StructuredSelection(blink.getData()));
 			Dialogs.press(dialog, Messages.TemplateManageDialog_5);
 			assertFalse(stored.exists());
-			assertEquals(0, dialog.viewer.getTable().getItemCount());
+			assertEquals(null, item(dialog, "Blink"));
 		} finally {
 			dialogs.stop();
 			dialog.close();
 		}
+	}
+
+	private static TableItem item(TemplateManageDialog dialog, String name) {
+		for (TableItem item : dialog.viewer.getTable().getItems()) {
+			if (item.getText(0).equals(name)) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	/** Yes for a question, OK for a message. */
