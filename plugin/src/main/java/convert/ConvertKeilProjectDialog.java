@@ -1,13 +1,11 @@
 package convert;
 
+import extern.XmlUtil;
 import importOperation.ImportUtil;
 import jalteFen.EFile;
 import jalteFen.LogUtil;
-import jalteFen.XmlBuildUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -38,9 +36,6 @@ import org.eclipse.swt.widgets.Text;
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.filter.ElementFilter;
-import org.jdom2.input.SAXBuilder;
-import org.jdom2.output.Format;
-import org.jdom2.output.XMLOutputter;
 import org.w3c.dom.NodeList;
 
 import xmlbean.EListOptionValue;
@@ -238,11 +233,7 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 
 	/** Adds the defines and include folders to the C compiler options of the .cproject. */
 	private static void addCompilerOptions(File cproject, String defines, List<String> includeFolders) throws Exception {
-		SAXBuilder builder = new SAXBuilder();
-		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
-		builder.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
-		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
-		Document doc = builder.build(cproject);
+		Document doc = XmlUtil.read(cproject.getPath());
 		List<Element> options = new ArrayList<>();
 		doc.getDescendants(new ElementFilter("option")).forEach(options::add); //$NON-NLS-1$
 		for (Element option : options) {
@@ -263,12 +254,7 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 				}
 			}
 		}
-		Format f = Format.getRawFormat();
-		f.setIndent("  "); //$NON-NLS-1$
-		f.setTextMode(Format.TextMode.TRIM_FULL_WHITE);
-		try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(cproject), "UTF-8")) { //$NON-NLS-1$
-			new XMLOutputter(f, XmlBuildUtil.XMLOUTPUT_PROJECT).output(doc, writer);
-		}
+		XmlUtil.write(doc, cproject.getPath());
 	}
 
 	private static Element optionValue(String value) {

@@ -94,7 +94,8 @@ public class XmlUtil {
 		write(doc, projectFilePath);
 	}
 
-	private static Document read(String path) throws Exception {
+	/** Reads an XML file without resolving external entities or DTDs. */
+	public static Document read(String path) throws Exception {
 		SAXBuilder sb = new SAXBuilder();
 		sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -102,7 +103,8 @@ public class XmlUtil {
 		return sb.build(new File(path));
 	}
 
-	private static void write(Document doc, String path) throws Exception {
+	/** Writes an XML file as .cproject and .launch files are written. */
+	public static void write(Document doc, String path) throws Exception {
 		Format f = Format.getRawFormat();
 		f.setIndent("  ");
 		f.setTextMode(Format.TextMode.TRIM_FULL_WHITE);
