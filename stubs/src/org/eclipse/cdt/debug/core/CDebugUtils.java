@@ -17,26 +17,24 @@ public class CDebugUtils {
 
 	protected static String getAddressBreakpointText(ICAddressBreakpoint breakpoint, boolean qualified)
 			throws CoreException {
-		StringBuffer label = new StringBuffer();
-		appendSourceName(breakpoint, label, qualified);
-		label.append(' ').append(format("CDebugUtils.address", breakpoint.getAddress())); //$NON-NLS-1$
-		return appendIgnoreCount(breakpoint, appendCondition(breakpoint, label)).toString();
+		return text(breakpoint, qualified, "CDebugUtils.address", breakpoint.getAddress()); //$NON-NLS-1$
 	}
 
 	protected static String getFunctionBreakpointText(ICFunctionBreakpoint breakpoint, boolean qualified)
 			throws CoreException {
-		StringBuffer label = new StringBuffer();
-		appendSourceName(breakpoint, label, qualified);
-		label.append(' ').append(format("CDebugUtils.function", breakpoint.getFunction())); //$NON-NLS-1$
-		return appendIgnoreCount(breakpoint, appendCondition(breakpoint, label)).toString();
+		return text(breakpoint, qualified, "CDebugUtils.function", breakpoint.getFunction()); //$NON-NLS-1$
 	}
 
 	protected static String getWatchpointText(ICWatchpoint watchpoint, boolean qualified) throws CoreException {
-		StringBuffer label = new StringBuffer();
-		appendSourceName(watchpoint, label, qualified);
 		String access = watchpoint.isReadType() ? (watchpoint.isWriteType() ? "access" : "read") : "write"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		label.append(' ').append(format("CDebugUtils." + access, watchpoint.getExpression())); //$NON-NLS-1$
-		return appendIgnoreCount(watchpoint, appendCondition(watchpoint, label)).toString();
+		return text(watchpoint, qualified, "CDebugUtils." + access, watchpoint.getExpression()); //$NON-NLS-1$
+	}
+
+	/** The source name, the part of that key and value, the condition and the ignore count. */
+	private static String text(ICBreakpoint breakpoint, boolean qualified, String key, String value) throws CoreException {
+		StringBuffer label = appendSourceName(breakpoint, new StringBuffer(), qualified);
+		append(label, key, value);
+		return appendIgnoreCount(breakpoint, appendCondition(breakpoint, label)).toString();
 	}
 
 	protected static StringBuffer appendSourceName(ICBreakpoint breakpoint, StringBuffer label, boolean qualified) {
@@ -50,18 +48,11 @@ public class CDebugUtils {
 	protected static StringBuffer appendLineNumber(ILineBreakpoint breakpoint, StringBuffer label)
 			throws CoreException {
 		int lineNumber = breakpoint.getLineNumber();
-		if (lineNumber > 0) {
-			label.append(' ').append(format("CDebugUtils.line", Integer.toString(lineNumber))); //$NON-NLS-1$
-		}
-		return label;
+		return lineNumber > 0 ? append(label, "CDebugUtils.line", Integer.toString(lineNumber)) : label; //$NON-NLS-1$
 	}
 
 	protected static StringBuffer appendPrintfString(ICDynamicPrintf printf, StringBuffer label) throws CoreException {
-		String text = printf.getPrintfString();
-		if (text != null && !text.isEmpty()) {
-			label.append(' ').append(format("CDebugUtils.printf", text)); //$NON-NLS-1$
-		}
-		return label;
+		return append(label, "CDebugUtils.printf", printf.getPrintfString()); //$NON-NLS-1$
 	}
 
 	/** Appends the marker's own message, which breakpoint extensions leave there. */
@@ -75,21 +66,18 @@ public class CDebugUtils {
 
 	protected static StringBuffer appendIgnoreCount(ICBreakpoint breakpoint, StringBuffer label) throws CoreException {
 		int ignoreCount = breakpoint.getIgnoreCount();
-		if (ignoreCount > 0) {
-			label.append(' ').append(format("CDebugUtils.ignore", Integer.toString(ignoreCount))); //$NON-NLS-1$
-		}
-		return label;
+		return ignoreCount > 0 ? append(label, "CDebugUtils.ignore", Integer.toString(ignoreCount)) : label; //$NON-NLS-1$
 	}
 
 	protected static StringBuffer appendCondition(ICBreakpoint breakpoint, StringBuffer label) throws CoreException {
-		String condition = breakpoint.getCondition();
-		if (condition != null && !condition.isEmpty()) {
-			label.append(' ').append(format("CDebugUtils.condition", condition)); //$NON-NLS-1$
-		}
-		return label;
+		return append(label, "CDebugUtils.condition", breakpoint.getCondition()); //$NON-NLS-1$
 	}
 
-	private static String format(String key, String value) {
-		return MessageFormat.format(DebugCoreMessages.getString(key), value);
+	/** Appends a space and the text of that key with the value, unless the value is empty. */
+	private static StringBuffer append(StringBuffer label, String key, String value) {
+		if (value != null && !value.isEmpty()) {
+			label.append(' ').append(MessageFormat.format(DebugCoreMessages.getString(key), value));
+		}
+		return label;
 	}
 }
