@@ -1,7 +1,6 @@
 package template;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -11,6 +10,7 @@ import java.util.TreeSet;
 import java.util.zip.ZipFile;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IWorkbenchPage;
@@ -29,8 +29,11 @@ class TemplateExportHandlerTest {
 
 	@Test
 	void exportsTheSelectedProjectAsATemplateZip() throws Exception {
+		// The project's folder lies in the export folder, as a workspace project does in the workspace folder.
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Tpl");
-		project.create(null);
+		IProjectDescription description = project.getWorkspace().newProjectDescription("Tpl");
+		description.setLocation(new org.eclipse.core.runtime.Path(dir.resolve("Tpl").toString()));
+		project.create(description, null);
 		project.open(null);
 		File location = project.getLocation().toFile();
 		tests.Files.write(new File(location, ".template"), "MCU=CHIP\nVendor=V1\nToolchain=RISC-V\nSeries=S1\nRTOS=NoneOS\nDescription=Old\n");
@@ -61,7 +64,7 @@ class TemplateExportHandlerTest {
 			dialogs.stop();
 		}
 
-		assertFalse(dir.resolve("Tpl").toFile().exists());
+		assertEquals("int main(){}", tests.Files.read(new File(location, "src/main.c")));
 		Set<String> names = new TreeSet<>();
 		try (ZipFile zip = new ZipFile(dir.resolve("Tpl.zip").toFile())) {
 			zip.stream().forEach(e -> names.add(e.getName()));

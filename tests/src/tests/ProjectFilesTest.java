@@ -60,5 +60,12 @@ class ProjectFilesTest {
 		assertFalse(launch.exists());
 		String text = Files.read(dir.resolve("New obj.launch").toFile());
 		assertTrue(text.contains("value=\"obj/New.elf\"") && text.contains("value=\"New\"") && text.contains("value=\"/New\""), text);
+
+		String template = "MCU=CH32V103\nVendor=Others\nToolchain=RISC-V\nSeries=CH32V103\nDescription=d\n";
+		File zip = Files.zip(dir, "chip.zip", ".template", template);
+		File rewritten = dir.resolve("new.zip").toFile();
+		XmlMofidyUtil.getInstance().modifyChipContent(zip, rewritten, "Others", "RISC-V", "CH32V103", "WCH", "RISC-V", "CH32V103-Series");
+		assertEquals(template.replace("Others", "WCH").replace("Series=CH32V103", "Series=CH32V103-Series"),
+				XmlMofidyUtil.getInstance().getChipContent(rewritten));
 	}
 }

@@ -116,7 +116,7 @@ public class XmlMofidyUtil {
 				byte[] buf = new byte[1024];
 				int len;
 				while ((len = is.read(buf)) > 0) {
-					String str = new String(buf);
+					String str = new String(buf, 0, len);
 					// Replacement is only attempted in a chunk containing the old Vendor line, and
 					// replaceAll treats the old values as regular expressions.
 					if (str.contains("Vendor=" + oldVendor)) {
@@ -124,6 +124,7 @@ public class XmlMofidyUtil {
 						str = str.replaceAll("Toolchain=" + oldTc, "Toolchain=" + newTc);
 						str = str.replaceAll("Series=" + oldSeries, "Series=" + newSeries);
 						buf = str.getBytes();
+						len = buf.length;
 					}
 					zos.write(buf, 0, len < buf.length ? len : buf.length);
 				}

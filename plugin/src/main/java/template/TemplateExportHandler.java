@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,8 +35,8 @@ import wizard.FileTool;
 
 /**
  * Exports the selected project as a zip template: copies it into a staging folder named after the
- * project under the chosen path, writes the .template metadata there, zips it, then deletes the
- * staging folder.
+ * project in a new temporary folder, writes the .template metadata there, zips it, moves the zip to
+ * the chosen path, then deletes the staging folder.
  */
 public class TemplateExportHandler extends AbstractHandler {
 	
@@ -189,14 +190,20 @@ public class TemplateExportHandler extends AbstractHandler {
 						return;
 					}
 				}
-				File target = new File(targetPath + File.separator + templateName);
+				File target;
+				try {
+					target = new File(Files.createTempDirectory("template").toFile(), templateName);
+				} catch (IOException e) {
+					MessageDialog.openInformation(shell, handlers.Messages.ExportTemplateHandler_10, handlers.Messages.ExportTemplateHandler_11 + e.getMessage());
+					return;
+				}
 				if (!target.exists()) {
 					target.mkdirs();
 				}
 				addFileRecursive(source.getAbsolutePath(), target.getAbsolutePath(), source, target);
 				// Created when the project had no .template, so modifyTempInfo always has a file
 				// to read.
-				File fileTemp = new File(targetPath + File.separator + templateName + File.separator + ".template");
+				File fileTemp = new File(target, ".template");
 				if (!fileTemp.exists()) {
 					try {
 						fileTemp.createNewFile();
@@ -209,7 +216,8 @@ public class TemplateExportHandler extends AbstractHandler {
 				modifyTempInfo(fileTemp, dialog.getVendor(), dialog.getToolchain(), dialog.getSeries(), dialog.getRTOS(), dialog.getDescription());
 				try {
 					FileTool.compress(target.getAbsolutePath(), "zip");
-					FileTool.deleteFolder(target.getAbsolutePath());
+					Files.move(new File(target.getAbsolutePath() + ".zip").toPath(), targetZip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+					FileTool.deleteFolder(target.getParent());
 				} catch (Exception e) {
 					e.printStackTrace();
 					MessageDialog.openInformation(shell, handlers.Messages.ExportTemplateHandler_10, handlers.Messages.ExportTemplateHandler_11 + e.getMessage());

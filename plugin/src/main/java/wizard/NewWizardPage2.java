@@ -162,7 +162,6 @@ public class NewWizardPage2 extends WizardPage {
 			public void widgetSelected(SelectionEvent e) {
 				if (tree.getSelectionCount() > 0) {
 					TreeItem tiSelect = tree.getSelection()[0];
-					TreeItem[] existedItems = tiSelect.getItems();
 
 					FileDialog fileDialog = new FileDialog(getShell(),
 							SWT.SHEET | SWT.OPEN | SWT.MULTI);
@@ -174,6 +173,8 @@ public class NewWizardPage2 extends WizardPage {
 					String filterPath = fileDialog.getFilterPath();
 					String[] playNames = fileDialog.getFileNames();
 					for (String fileName : playNames) {
+						TreeItem[] existedItems = tiSelect.getItems();
+						int index = existedItems.length;
 						if (existedItems.length > 0) {
 							TreeItem duplicateItem = null;
 							for (TreeItem existedItem : existedItems) {
@@ -194,11 +195,11 @@ public class NewWizardPage2 extends WizardPage {
 												"File "
 														+ fileName
 														+ " already exists. Whether to overlap? (Otherwise skip this file)");
-								// Yes removes the old item. The new one is then appended last, so
-								// its position changes.
-								if (result)
+								// Yes removes the old item. The new one takes its position.
+								if (result) {
+									index = tiSelect.indexOf(duplicateItem);
 									duplicateItem.dispose();
-								else
+								} else
 									continue;
 							}
 						}
@@ -207,7 +208,7 @@ public class NewWizardPage2 extends WizardPage {
 								+ fileName;
 						File file = new File(fullName);
 						if (file.exists() && file.isFile()) {
-							TreeItem ti = new TreeItem(tiSelect, SWT.NONE);
+							TreeItem ti = new TreeItem(tiSelect, SWT.NONE, index);
 							ti.setImage(imgFile);
 							ti.setData("Type", "File");
 							ti.setData("SourcePath", file.getAbsolutePath());
