@@ -40,6 +40,20 @@ public class Files {
 		return java.nio.file.Files.readString(file.toPath());
 	}
 
+	/** Copies a folder's tree into another folder. */
+	public static void copy(Path from, Path to) throws Exception {
+		try (java.util.stream.Stream<Path> paths = java.nio.file.Files.walk(from)) {
+			for (Path path : (Iterable<Path>) paths::iterator) {
+				Path target = to.resolve(from.relativize(path).toString());
+				if (path.toFile().isDirectory()) {
+					target.toFile().mkdirs();
+				} else {
+					java.nio.file.Files.copy(path, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
 	/** A zip of name/text pairs. */
 	public static File zip(Path dir, String zipName, String... entries) throws Exception {
 		File zip = dir.resolve(zipName).toFile();

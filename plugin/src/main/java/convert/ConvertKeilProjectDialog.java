@@ -1,5 +1,6 @@
 package convert;
 
+import autoStart.AutoStartAction;
 import extern.XmlUtil;
 import importOperation.ImportUtil;
 import jalteFen.EFile;
@@ -12,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import misalia.MCU;
+import misalia.MRSComponent;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -51,6 +55,7 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 	Text keilText;
 	Combo chipCombo;
 	Label chipDescription;
+	Combo debuggerCombo;
 	Text nameText;
 	Text locationText;
 
@@ -87,7 +92,13 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 		new Label(composite, SWT.NONE);
 		chipDescription = new Label(composite, SWT.WRAP);
 		chipDescription.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
-		chipCombo.addListener(SWT.Selection, e -> chipDescription.setText(KeilProjectDefine.getChipDescrption(chipCombo.getText())));
+		chipCombo.addListener(SWT.Selection, e -> {
+			chipDescription.setText(KeilProjectDefine.getChipDescrption(chipCombo.getText()));
+			listDebuggers();
+		});
+		new Label(composite, SWT.NONE).setText(Messages.ConvertKeilProjectDialog_lblNewLabel_5_text);
+		debuggerCombo = new Combo(composite, SWT.READ_ONLY);
+		debuggerCombo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 
 		nameText = field(composite, Messages.ConvertKeilProjectDialog_6);
 		new Label(composite, SWT.NONE);
@@ -106,6 +117,33 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 		gd.widthHint = convertWidthInCharsToPixels(60);
 		text.setLayoutData(gd);
 		return text;
+	}
+
+	/**
+	 * Lists the debuggers that the manifest of the chip template's vendor gives for its chip, and
+	 * selects the template's own Link= when it is one of them.
+	 */
+	private void listDebuggers() {
+		debuggerCombo.removeAll();
+		File zip = findTemplate(KeilProjectDefine.getKeilTemplateName(chipCombo.getText()));
+		if (zip == null) {
+			return;
+		}
+		String chip = zip.getName().substring(0, zip.getName().length() - 4);
+		for (MRSComponent component : AutoStartAction.getMrsComponentList()) {
+			if (component.getVendor().equals(vendor(zip))) {
+				for (MCU mcu : component.getMcuList()) {
+					if (mcu.getName().equals(chip)) {
+						mcu.getDebuggerList().forEach(debugger -> debuggerCombo.add(debugger.getName()));
+					}
+				}
+			}
+		}
+		try {
+			debuggerCombo.select(debuggerCombo.indexOf(link(jalteFen.XmlMofidyUtil.getInstance().getChipContent(zip))));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void browse(Composite parent, java.util.function.Supplier<String> chooser, Text target) {
@@ -133,7 +171,8 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 		}
 		LogUtil.clear();
 		try {
-			convert(new File(keilText.getText()), chipCombo.getText(), nameText.getText().trim(), locationText.getText());
+			convert(new File(keilText.getText()), chipCombo.getText(), nameText.getText().trim(), locationText.getText(),
+					debuggerCombo.getText());
 		} catch (Exception e) {
 			e.printStackTrace();
 			MessageDialog.openError(getShell(), Messages.ConvertKeilProjectDialog_0, e.getMessage());
@@ -143,7 +182,7 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 		super.okPressed();
 	}
 
-	private void convert(File keilFile, String chip, String name, String location) throws Exception {
+	private void convert(File keilFile, String chip, String name, String location, String debugger) throws Exception {
 		LogUtil.add(NLS.bind(Messages.ConvertProjectImp_25, keilFile));
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
@@ -182,7 +221,8 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 			}
 		}
 
-		// The C defines and include folders; the headers of each folder go to a folder of its name.
+		// The C defines and include folders; the headers of a folder inside the Keil project's folder go
+		// to the same relative path, those of any other folder to a folder of its name.
 		org.w3c.dom.Element cads = (org.w3c.dom.Element) target.getElementsByTagName("Cads").item(0); //$NON-NLS-1$
 		KCads kCads = new KCads();
 		kCads.setDefine(cads == null ? "" : text(cads, "Define")); //$NON-NLS-1$ //$NON-NLS-2$
@@ -194,11 +234,15 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 			if (includePath.isBlank() || !folder.isDirectory()) {
 				continue;
 			}
-			includeFolders.add(folder.getName());
+			String destination = folder.toPath().startsWith(keilDir.toPath())
+					? keilDir.toPath().relativize(folder.toPath()).toString().replace(File.separatorChar, '/') : folder.getName();
+			if (!includeFolders.contains(destination)) {
+				includeFolders.add(destination);
+			}
 			for (File header : folder.listFiles((dir, fileName) -> fileName.toLowerCase().endsWith(".h"))) { //$NON-NLS-1$
 				EFile eFile = new EFile(header.getName());
 				eFile.setSrcKeilPath(header.getPath());
-				eFile.setDstEclipsePath(folder.getName() + File.separator + header.getName());
+				eFile.setDstEclipsePath(destination + File.separator + header.getName());
 				files.add(eFile);
 			}
 		}
@@ -208,13 +252,10 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 			throw new Exception(NLS.bind(Messages.ConvertProjectImp_31, KeilProjectDefine.getKeilTemplateName(chip)));
 		}
 		LogUtil.add(NLS.bind(Messages.ConvertProjectImp_32, name, zip.getName()));
-		// The store's folders are <Vendor>/<Toolchain>/<Series>/<RTOS>/.
-		File seriesFolder = zip.getParentFile().getParentFile();
-		String tmpInfo = jalteFen.XmlMofidyUtil.getInstance().getChipContent(zip);
-		String link = tmpInfo.replaceAll("(?s).*Link=([^\r\n]*).*", "$1"); //$NON-NLS-1$ //$NON-NLS-2$
-		IProject project = ImportUtil.importProjectFromZip(true, seriesFolder.getParentFile().getParentFile().getName(),
-				seriesFolder.getName(), name, location, tmpInfo.contains("Link=") ? link : "", zip.getPath(), //$NON-NLS-1$ //$NON-NLS-2$
-				new NullProgressMonitor());
+		// A link other than the template's own has the vendor's manifest fill the launch file.
+		String link = debugger.isEmpty() ? link(jalteFen.XmlMofidyUtil.getInstance().getChipContent(zip)) : debugger;
+		IProject project = ImportUtil.importProjectFromZip(true, vendor(zip), zip.getParentFile().getParentFile().getName(),
+				name, location, link, zip.getPath(), new NullProgressMonitor());
 		File projectDir = project.getLocation().toFile();
 
 		for (EFile eFile : files) {
@@ -262,6 +303,16 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 		element.setAttribute("builtIn", "false"); //$NON-NLS-1$ //$NON-NLS-2$
 		element.setAttribute("value", value); //$NON-NLS-1$
 		return element;
+	}
+
+	/** The store's folders are <Vendor>/<Toolchain>/<Series>/<RTOS>/. */
+	private static String vendor(File zip) {
+		return zip.getParentFile().getParentFile().getParentFile().getParentFile().getName();
+	}
+
+	/** The Link= value of a .template, "" when there is none. */
+	private static String link(String tmpInfo) {
+		return tmpInfo.contains("Link=") ? tmpInfo.replaceAll("(?s).*Link=([^\r\n]*).*", "$1") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
 	/** The template zip of that name in the install area's store, or null. */
