@@ -21,7 +21,6 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.osgi.util.NLS;
@@ -42,6 +41,7 @@ import org.jdom2.Element;
 import org.jdom2.filter.ElementFilter;
 import org.w3c.dom.NodeList;
 
+import template.TemplateManageDialog;
 import xmlbean.EListOptionValue;
 import xmlbean.KCads;
 import xmlbean.KeilInfoEntry;
@@ -140,7 +140,7 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 			}
 		}
 		try {
-			debuggerCombo.select(debuggerCombo.indexOf(link(jalteFen.XmlMofidyUtil.getInstance().getChipContent(zip))));
+			debuggerCombo.select(debuggerCombo.indexOf(link(zip)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -253,7 +253,7 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 		}
 		LogUtil.add(NLS.bind(Messages.ConvertProjectImp_32, name, zip.getName()));
 		// A link other than the template's own has the vendor's manifest fill the launch file.
-		String link = debugger.isEmpty() ? link(jalteFen.XmlMofidyUtil.getInstance().getChipContent(zip)) : debugger;
+		String link = debugger.isEmpty() ? link(zip) : debugger;
 		IProject project = ImportUtil.importProjectFromZip(true, vendor(zip), zip.getParentFile().getParentFile().getName(),
 				name, location, link, zip.getPath(), new NullProgressMonitor());
 		File projectDir = project.getLocation().toFile();
@@ -310,15 +310,14 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 		return zip.getParentFile().getParentFile().getParentFile().getParentFile().getName();
 	}
 
-	/** The Link= value of a .template, "" when there is none. */
-	private static String link(String tmpInfo) {
-		return tmpInfo.contains("Link=") ? tmpInfo.replaceAll("(?s).*Link=([^\r\n]*).*", "$1") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	/** The Link= value of the template's .template, "" when there is none. */
+	private static String link(File zip) throws Exception {
+		return TemplateManageDialog.value(jalteFen.XmlMofidyUtil.getInstance().getChipContent(zip), "Link"); //$NON-NLS-1$
 	}
 
 	/** The template zip of that name in the install area's store, or null. */
 	private static File findTemplate(String zipName) {
-		File store = new File(Platform.getInstallLocation().getURL().getFile(), "template" + File.separator + "wizard"); //$NON-NLS-1$ //$NON-NLS-2$
-		try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(store.toPath())) {
+		try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(TemplateManageDialog.store().toPath())) {
 			return paths.map(java.nio.file.Path::toFile).filter(file -> file.getName().equals(zipName)).findFirst().orElse(null);
 		} catch (Exception e) {
 			return null;

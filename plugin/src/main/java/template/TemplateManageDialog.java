@@ -104,7 +104,7 @@ public class TemplateManageDialog extends TitleAreaDialog {
 	}
 
 	/** The store's root folder. */
-	static File store() {
+	public static File store() {
 		return new File(Platform.getInstallLocation().getURL().getFile(), "template" + File.separator + "wizard"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
@@ -138,7 +138,7 @@ public class TemplateManageDialog extends TitleAreaDialog {
 	}
 
 	/** The value of the key's line in a .template, e.g. "Vendor=WCH" gives WCH; "" when there is none. */
-	private static String value(String content, String key) {
+	public static String value(String content, String key) {
 		for (String line : content.split("\r?\n")) { //$NON-NLS-1$
 			if (line.startsWith(key + "=")) { //$NON-NLS-1$
 				return line.substring(key.length() + 1).trim();
