@@ -3,7 +3,6 @@ package autoStart;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FilenameFilter;
@@ -34,7 +33,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 public class AutoStartAction implements IStartup {
 
@@ -68,14 +66,14 @@ public class AutoStartAction implements IStartup {
 					return name.equals("manifest_dbg.xml");
 				}
 			});
-			if (files.length != 1) {
+			if (files == null || files.length != 1) {
 				continue;
 			}
 			
 			File fileXml = files[0];
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document d = builder.parse(new InputSource(new FileInputStream(fileXml)));
+			Document d = builder.parse(fileXml);
 
 			MRSComponent mrsComponent = new MRSComponent(vendorName, new ArrayList<MCU>());
 			mrsComponentList.add(mrsComponent);
@@ -269,12 +267,12 @@ public class AutoStartAction implements IStartup {
 								debugger.setCmdReset(command);
 								break;
 							}
-							
-							for(Debugger element: debuggerList) {
-								if (debugger.getName().equals(element.getName())) {
-									debugger.setArmConfigName(element.getArmConfigName());
-									debugger.setRvConfigName(element.getRvConfigName());
-								}
+						}
+						
+						for(Debugger element: debuggerList) {
+							if (debugger.getName().equals(element.getName())) {
+								debugger.setArmConfigName(element.getArmConfigName());
+								debugger.setRvConfigName(element.getRvConfigName());
 							}
 						}
 					}
@@ -322,7 +320,7 @@ public class AutoStartAction implements IStartup {
 		boolean isARM = false;
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		DocumentBuilder db = dbf.newDocumentBuilder();
-		Document docCproject = db.parse(new FileInputStream(new File(project.getLocation().toOSString() + File.separator + ".cproject")));
+		Document docCproject = db.parse(new File(project.getLocation().toOSString() + File.separator + ".cproject"));
 		if (docCproject.getChildNodes().getLength() == 0) {
 			return;
 		}
@@ -421,7 +419,7 @@ public class AutoStartAction implements IStartup {
 		File[] fileArr = { outsideElfLaunch, outsideObjLaunch, builtinLaunch1, builtinLaunch2 };
 		for (File afile : fileArr) {
 			if (afile.exists()) {
-				Document docLaunch = dbf.newDocumentBuilder().parse(new FileInputStream(afile));
+				Document docLaunch = dbf.newDocumentBuilder().parse(afile);
 				Node projDsp = docLaunch.getChildNodes().item(0);
 				NodeList childlist = projDsp.getChildNodes();
 				for (int i = 0; i < childlist.getLength(); i++) {

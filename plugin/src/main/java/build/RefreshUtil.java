@@ -70,9 +70,14 @@ public class RefreshUtil {
 		// Runs after 500 ms on a job thread; the project calls are moved to the UI thread above.
 		updateJob.schedule(500);
 		
-		// refresh the project after a short delay
+		// refresh the project once it has been closed and reopened
 		Job refreshJob = new Job("Refresh") { //$NON-NLS-1$
 			protected IStatus run(IProgressMonitor monitor) {
+				try {
+					updateJob.join();
+				} catch (InterruptedException e) {
+					return Status.CANCEL_STATUS;
+				}
 				Display displayn = Display.getDefault();
 				if (!displayn.isDisposed()) {
 					Runnable runnable = new Runnable() {

@@ -21,11 +21,11 @@ public class LocalTool {
 		// rather than creating the file.
 		if(null==file||!file.exists())
 			return;
-		FileWriter fw = new FileWriter(file);
-		JSONWriter writer = new JSONWriter(fw);
-		writer.writeValue(t);
-		writer.close();
-		fw.close();
+		try (FileWriter fw = new FileWriter(file)) {
+			JSONWriter writer = new JSONWriter(fw);
+			writer.writeValue(t);
+			writer.close();
+		}
 	}
 	
 	public static <T> T readJsonObject(File file,Class<T> aClass) throws Exception {
@@ -33,12 +33,12 @@ public class LocalTool {
 		if(null==file||!file.exists())
 			return null;
 		
-		FileReader fw = new FileReader(file);
-		JSONReader reader = new JSONReader(fw);
-		T obj = reader.readObject(aClass);
-		reader.close();
-		fw.close();
-		return obj;
+		try (FileReader fw = new FileReader(file)) {
+			JSONReader reader = new JSONReader(fw);
+			T obj = reader.readObject(aClass);
+			reader.close();
+			return obj;
+		}
 	}
 	
 
