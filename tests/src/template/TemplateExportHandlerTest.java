@@ -36,7 +36,7 @@ class TemplateExportHandlerTest {
 		project.create(description, null);
 		project.open(null);
 		File location = project.getLocation().toFile();
-		tests.Files.write(new File(location, ".template"), "MCU=CHIP\nVendor=V1\nToolchain=RISC-V\nSeries=S1\nRTOS=NoneOS\nDescription=Old\n");
+		tests.Files.write(new File(location, ".template"), "MCU=CHIP\nVendor=V1\nToolchain=RISC-V\nSeries=S1\nRTOS=NoneOS\nDescription=Old Vendor\\nRTOS demo\n");
 		tests.Files.write(new File(location, ".cproject"), String.format(tests.Files.CPROJECT, "cfg"));
 		tests.Files.write(new File(location, "src/main.c"), "int main(){}");
 		tests.Files.write(new File(location, "obj/main.o"), "");
@@ -48,10 +48,15 @@ class TemplateExportHandlerTest {
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		CommonNavigator explorer = (CommonNavigator) page.showView("org.eclipse.ui.navigator.ProjectExplorer");
 		explorer.selectReveal(new StructuredSelection(project));
+		StringBuilder shown = new StringBuilder();
 		Dialogs dialogs = Dialogs.answer(window -> {
 			if (window instanceof ProjectExportAsTemplateDialog) {
 				ProjectExportAsTemplateDialog dialog = (ProjectExportAsTemplateDialog) window;
+				// A key word inside the description is no key; its escaped line break is read back.
+				shown.append(Dialogs.textAfter(dialog.getShell(), extern.Messages.ExportTemplateDialog_Vendor).getText())
+						.append('|').append(Dialogs.textAfter(dialog.getShell(), "Description:").getText());
 				Dialogs.textAfter(dialog.getShell(), extern.Messages.ExportTemplateDialog_Vendor).setText("V2");
+				Dialogs.textAfter(dialog.getShell(), "Description:").setText("First\nSecond");
 				Dialogs.textAfter(dialog.getShell(), extern.Messages.ExportTemplateDialog_ExportPath).setText(dir.toString());
 				dialog.okPressed();
 			} else {
@@ -64,12 +69,14 @@ class TemplateExportHandlerTest {
 			dialogs.stop();
 		}
 
+		assertEquals("V1|Old Vendor\nRTOS demo", shown.toString());
 		assertEquals("int main(){}", tests.Files.read(new File(location, "src/main.c")));
 		Set<String> names = new TreeSet<>();
 		try (ZipFile zip = new ZipFile(dir.resolve("Tpl.zip").toFile())) {
 			zip.stream().forEach(e -> names.add(e.getName()));
 			String template = new String(zip.getInputStream(zip.getEntry(".template")).readAllBytes());
 			assertTrue(template.contains("Vendor=V2") && template.contains("Series=S1") && template.contains("Toolchain=RISC-V"), template);
+			assertTrue(template.endsWith("\nDescription=First\\nSecond\n"), template);
 		}
 		assertEquals(Set.of(".cproject", ".project", ".template", "Tpl obj.launch", "src/", "src/main.c"), names);
 		project.delete(true, true, null);

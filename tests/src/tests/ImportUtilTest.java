@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import importOperation.ImportUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
 
 import org.eclipse.core.resources.IProject;
@@ -68,10 +69,18 @@ class ImportUtilTest {
 	}
 
 	@Test
-	void unZipFileRefusesAnEntryOutsideTheTarget() throws Exception {
+	void unZipFileClosesEachEntryAndRefusesOneOutsideTheTarget() throws Exception {
+		Path out = dir.resolve("out");
+		ImportUtil.unZipFile(Files.zip(dir, "ok.zip", "a/one.txt", "1", "two.txt", "2", "three.txt", "3"), out.toString());
+		assertEquals("1", Files.read(out.resolve("a/one.txt").toFile()));
+		assertEquals("2", Files.read(out.resolve("two.txt").toFile()));
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().startsWith(out.toString()), fd.getCanonicalPath() + " is still open");
+		}
+
 		File zip = Files.zip(dir, "evil.zip", "a/ok.txt", "ok", "../outside.txt", "evil");
-		ImportUtil.unZipFile(zip, dir.resolve("out").toString());
-		assertEquals("ok", Files.read(dir.resolve("out/a/ok.txt").toFile()));
+		assertThrows(IOException.class, () -> ImportUtil.unZipFile(zip, dir.resolve("evil").toString()));
+		assertEquals("ok", Files.read(dir.resolve("evil/a/ok.txt").toFile()));
 		assertFalse(dir.resolve("outside.txt").toFile().exists());
 	}
 

@@ -6,7 +6,6 @@ import jalteFen.XmlMofidyUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -57,7 +56,6 @@ import org.eclipse.ui.wizards.datatransfer.ImportOperation;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 public class ImportUtil {
 	/**
@@ -225,7 +223,7 @@ public class ImportUtil {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document doc = builder.parse(new InputSource(new FileInputStream(projFile)));
+			Document doc = builder.parse(projFile);
 			NodeList nodeList = doc.getElementsByTagName("name");
 			if (nodeList.getLength() > 0) {
 				node = nodeList.item(0);
@@ -561,9 +559,9 @@ public class ImportUtil {
 	 * @param zipFile
 	 * @param unZipPath
 	 */
-	public static void unZipFile(File zipFile, String unZipPath) {
+	public static void unZipFile(File zipFile, String unZipPath) throws IOException {
 
-		// Errors are printed, not thrown; the caller gets no failure signal.
+		// Errors are printed, then thrown to the caller.
 		System.out.print("unZipFile-->" + zipFile.getAbsolutePath() + " To " + unZipPath + "\r\n");
 
 		File pathFile = new File(unZipPath);
@@ -586,7 +584,7 @@ public class ImportUtil {
 
 				is = zip.getInputStream(entry);
 
-				String outPath = (unZipPath + "/" + zipEntryName).replaceAll("\\*", "/");
+				String outPath = (unZipPath + "/" + zipEntryName).replaceAll("\\\\", "/");
 				String entryPath = new File(outPath).getCanonicalPath();
 				// Any entry whose canonical path resolves outside unZipPath, e.g. "../x", stops
 				// extraction; entries already written stay.
@@ -610,12 +608,21 @@ public class ImportUtil {
 				while ((len = is.read(buf)) > 0) {
 					os.write(buf, 0, len);
 				}
+				os.close();
+				is.close();
 			}
-			zip.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (is != null) {
 				try {
 					is.close();
@@ -645,7 +652,9 @@ public class ImportUtil {
 	        for(int i=0;i<l;i++) {
 	            // Unlisted characters become one escape per UTF-8 byte, e.g. space gives "%20" and
 	            // "é" gives "%C3%A9".
-	            String e = input.substring(i,i+1);
+	            int next = input.offsetByCodePoints(i, 1);
+	            String e = input.substring(i,next);
+	            i = next - 1;
 	            if(ALLOWED_CHARS.indexOf(e)==-1) {
 	                byte[] b = e.getBytes("utf-8");
 	                o.append(getHex(b));

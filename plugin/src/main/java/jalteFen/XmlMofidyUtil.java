@@ -3,7 +3,6 @@ package jalteFen;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -84,12 +83,8 @@ public class XmlMofidyUtil {
 			String filename = entry.getName();
 			if (filename.equals(".template")) {
 				InputStream is = zipFile.getInputStream(entry);
-				byte[] buf = new byte[1024];
-				int count = -1;
-				while ((count = is.read(buf)) > -1) {
-					String str = new String(buf, 0, count);
-					stringBuffer.append(str);
-				}
+				// Read whole, so no character is split between two reads.
+				stringBuffer.append(new String(is.readAllBytes()));
 			}
 		}
 		zipFile.close();
@@ -113,11 +108,12 @@ public class XmlMofidyUtil {
 			if (filename.equals(".template")) {
 				zos.putNextEntry(new ZipEntry(".template"));
 				InputStream is = zipFile.getInputStream(zipEntry);
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = is.read(buf)) > 0) {
+				// Read whole, so no line or character is split between two reads.
+				byte[] buf = is.readAllBytes();
+				int len = buf.length;
+				if (len > 0) {
 					String str = new String(buf, 0, len);
-					// Replacement is only attempted in a chunk containing the old Vendor line, and
+					// Replacement is only attempted when the text holds the old Vendor line, and
 					// replaceAll treats the old values as regular expressions.
 					if (str.contains("Vendor=" + oldVendor)) {
 						str = str.replaceAll("Vendor=" + oldVendor, "Vendor=" + newVendor);
@@ -152,7 +148,7 @@ public class XmlMofidyUtil {
 
 		DocumentBuilder db = newSafeDocumentBuilder();
 		Document doc = null;
-		doc = db.parse(new FileInputStream(dspPath));
+		doc = db.parse(new File(dspPath));
 		if (0 == doc.getChildNodes().getLength())
 			return;
 		Node projDsp = doc.getChildNodes().item(0);
@@ -195,7 +191,7 @@ public class XmlMofidyUtil {
 
 		DocumentBuilder db = newSafeDocumentBuilder();
 		Document doc = null;
-		doc = db.parse(new FileInputStream(dspPath));
+		doc = db.parse(new File(dspPath));
 		if (0 == doc.getChildNodes().getLength())
 			return;
 		Node projDsp = doc.getChildNodes().item(0);
@@ -249,7 +245,7 @@ public class XmlMofidyUtil {
 		SAXBuilder sb = newSafeSAXBuilder();
 		org.jdom2.Document myDoc = null;
 		String path = targetFile.getAbsolutePath();
-		myDoc = sb.build(new FileInputStream(path));
+		myDoc = sb.build(targetFile);
 		Element root = myDoc.getRootElement();
 		Element d1 = getBuilderElement(root);
 		if (null == d1) {
@@ -283,7 +279,7 @@ public class XmlMofidyUtil {
 
 		org.jdom2.Document myDoc = null;
 		SAXBuilder sb = newSafeSAXBuilder();
-		myDoc = sb.build(new FileInputStream(launchFilePath));
+		myDoc = sb.build(launchFile);
 		Element root = myDoc.getRootElement();
 		List<Element> listStringAttribute = root.getChildren("stringAttribute");
 		for (Element ele : listStringAttribute) {
@@ -360,7 +356,7 @@ public class XmlMofidyUtil {
 
 		int pos = targetFile.getName().indexOf(" obj.launch");
 		String name = targetFile.getName().substring(0, pos);
-		myDoc = sb.build(new FileInputStream(targetFile));
+		myDoc = sb.build(targetFile);
 		Element root = myDoc.getRootElement();
 		List<Element> listStringAttribute = root.getChildren("stringAttribute");
 		for (Element ele : listStringAttribute) {
@@ -409,7 +405,7 @@ public class XmlMofidyUtil {
 		String before = launchFilePath.substring(0, lastIndex + 1);
 		String after = launchFilePath.substring(lastIndex + 1);
 		File file2 = new File(before + after.replace(name, newName));
-		targetFile.renameTo(file2);
+		Files.move(targetFile.toPath(), file2.toPath());
 
 	}
 

@@ -90,38 +90,37 @@ public class TemplateExportHandler extends AbstractHandler {
 			br = new BufferedReader(new FileReader(tmpFile));
 			String line = null;
 			int index = -1;
-			// Keys are checked in this order and the first key found anywhere in the line wins.
-			// The value is taken after the key length plus one separator, e.g. "Vendor=ABC" gives
-			// "ABC".
+			// A key counts only at the start of its line. The value is taken after the key length
+			// plus one separator, e.g. "Vendor=ABC" gives "ABC".
 			while ((line = br.readLine()) != null) {
 				index = line.indexOf("Vendor");
-				if (index != -1) {
+				if (index == 0) {
 					vendor = line.substring("Vendor".length() + 1);
 					continue;
 				}
 				
 				index = line.indexOf("Toolchain");
-				if (index != -1) {
+				if (index == 0) {
 					toolchain = line.substring("Toolchain".length() + 1);
 					continue;
 				}
 				
 				index = line.indexOf("Series");
-				if (index != -1) {
+				if (index == 0) {
 					series = line.substring("Series".length() + 1);
 					continue;
 				}
 				
 				index = line.indexOf("RTOS");
-				if (index != -1) {
+				if (index == 0) {
 					rtos = line.substring("RTOS".length() + 1);
 					continue;
 				}
 				
 				index = line.indexOf("Description");
-				if (index != -1) {
+				if (index == 0) {
 					description = line.substring("Description".length() + 1);
-					description = description.replaceAll("\\n", "\n");
+					description = description.replace("\\n", "\n");
 				}
 			}
 		} catch (IOException e) {
@@ -317,13 +316,12 @@ public class TemplateExportHandler extends AbstractHandler {
 				}
 			}
 			
+			// Line breaks in the description are written as \n, so it stays on its own line.
+			description = description.replace("\r\n", "\n").replace("\n", "\\n");
 			replaceStr = Platform.getOS().equals("win32") ? ".*Description=(.*)\r\n.*" : ".*Description=(.*)\n.*";
 			Pattern descriptionPattern = Pattern.compile(replaceStr);
 			Matcher descriptionMatcher = descriptionPattern.matcher(strContent);
 			if (descriptionMatcher.find()) {
-				// Only the replace branch turns CRLF in the description into LF; the append branch
-				// writes it unchanged.
-				description = description.replaceAll("\r\n", "\n");
 				strContent = strContent.replace("Description=" + descriptionMatcher.group(1), "Description=" + description);
 			}
 			else {
