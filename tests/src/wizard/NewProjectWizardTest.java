@@ -1,6 +1,7 @@
 package wizard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -10,6 +11,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -27,6 +29,14 @@ class NewProjectWizardTest {
 		NewProjectWizard wizard = new NewProjectWizard();
 		WizardDialog dialog = new WizardDialog(Display.getCurrent().getActiveShell(), wizard);
 		dialog.create();
+		// The root is preselected, and it can't be deleted.
+		Button delete = null;
+		for (Control child : ((Composite) wizard.filesPage.getControl()).getChildren()) {
+			if (child instanceof Button && Messages.NewWizardPage2_5.equals(((Button) child).getText())) {
+				delete = (Button) child;
+			}
+		}
+		assertFalse(delete.isEnabled());
 		firstText((Composite) wizard.namePage.getControl()).setText("Wizarded");
 		TreeItem root = wizard.filesPage.getTree().getItem(0);
 		root.getItem(0).setData("SourcePath", Files.write(dir.resolve("p").toFile(), Files.project("Template")).getPath());

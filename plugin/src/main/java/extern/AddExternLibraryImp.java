@@ -23,7 +23,7 @@ public class AddExternLibraryImp {
 			IWorkspace workspace=ResourcesPlugin.getWorkspace();
 			IProject  pro=workspace.getRoot().getProject(project);
 			
-			if(pro!=null&&pro.exists()||(project!=null&&(!"".equalsIgnoreCase(project)))){
+			if(pro!=null&&pro.exists()){
 				System.out.println(pro.getLocation().toString());
 				
 			String projectNameStr=pro.getLocation().toString();

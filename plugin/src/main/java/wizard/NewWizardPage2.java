@@ -286,9 +286,9 @@ public class NewWizardPage2 extends WizardPage {
 		tiP2.setImage(imgFile);
 		
 		// Preselects the root so the add buttons have a target. select does not fire the tree's
-		// selection listener, so the buttons keep their enabled state until the user clicks an
-		// item.
+		// selection listener, so Delete is disabled here, as the listener does for the root.
 		tree.select(tiProj);
+		btnDelete.setEnabled(false);
 		tiProj.setExpanded(true);
 	}
 	
@@ -299,6 +299,10 @@ public class NewWizardPage2 extends WizardPage {
 	private void addChildNodesInFolder(TreeItem parent) {
 		String parentFilePath = (String) parent.getData("SourcePath");
 		File[] children = new File(parentFilePath).listFiles();
+		// An unreadable folder has no listing and is added empty.
+		if (children == null) {
+			return;
+		}
 		for (File child : children) {
 			if (child.isDirectory()) {
 				TreeItem tiFolder = new TreeItem(parent, SWT.NONE);
