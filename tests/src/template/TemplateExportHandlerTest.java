@@ -11,6 +11,7 @@ import java.util.zip.ZipFile;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IWorkbenchPage;
@@ -43,7 +44,7 @@ class TemplateExportHandlerTest {
 		tests.Files.write(new File(location, ".settings/a.prefs"), "");
 		tests.Files.write(new File(location, "Tpl.wvproj"), "");
 		tests.Files.write(new File(location, "Tpl obj.launch"), tests.Files.launch("org.eclipse.cdt.launch.PROJECT_ATTR", "Tpl"));
-		project.refreshLocal(2, null);
+		project.refreshLocal(IResource.DEPTH_INFINITE, null);
 
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		CommonNavigator explorer = (CommonNavigator) page.showView("org.eclipse.ui.navigator.ProjectExplorer");

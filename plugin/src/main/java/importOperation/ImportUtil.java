@@ -149,9 +149,8 @@ public class ImportUtil {
 			AutoStartAction.updateLaunchContent(newProject, vendor, link);
 		}
 		monitor.worked(1);
-		// Depth 2 is infinite depth; files written through java.io are not known to the workspace
-		// until refreshed.
-		newProject.refreshLocal(2, new NullProgressMonitor());
+		// Files written through java.io are not known to the workspace until refreshed.
+		newProject.refreshLocal(IResource.DEPTH_INFINITE, new NullProgressMonitor());
 		setProjActive(newProject);
 		monitor.worked(1);
 		return newProject;

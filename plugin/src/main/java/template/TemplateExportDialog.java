@@ -1,6 +1,7 @@
 package template;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
@@ -65,14 +66,14 @@ public class TemplateExportDialog extends TitleAreaDialog
 
 		Composite parentComposite = (Composite)super.createDialogArea(parent);
 
-		Composite userComp = new Composite(parentComposite, 4);
+		Composite userComp = new Composite(parentComposite, SWT.SINGLE);
 
 		// Three columns hold the label, path field and browse button in one row.
 		GridLayout layout = new GridLayout(3, false);
-		layout.marginHeight = convertVerticalDLUsToPixels(7);
-		layout.marginWidth = convertHorizontalDLUsToPixels(7);
-        layout.verticalSpacing = convertVerticalDLUsToPixels(4);
-        layout.horizontalSpacing = convertHorizontalDLUsToPixels(4);
+		layout.marginHeight = convertVerticalDLUsToPixels(IDialogConstants.VERTICAL_MARGIN);
+		layout.marginWidth = convertHorizontalDLUsToPixels(IDialogConstants.HORIZONTAL_MARGIN);
+        layout.verticalSpacing = convertVerticalDLUsToPixels(IDialogConstants.VERTICAL_SPACING);
+        layout.horizontalSpacing = convertHorizontalDLUsToPixels(IDialogConstants.HORIZONTAL_SPACING);
         userComp.setLayout(layout);
 
 		GridData gd = new GridData(GridData.FILL_BOTH);

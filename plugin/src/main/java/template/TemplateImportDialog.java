@@ -38,7 +38,7 @@ public class TemplateImportDialog extends TitleAreaDialog {
 				extern.Messages.ImportTemplateDialog_Info);
 		// This extra style bit is applied only by this convenience constructor, not by the
 		// four-argument one.
-		setShellStyle(this.getShellStyle() | 0x10000000);
+		setShellStyle(this.getShellStyle() | SWT.SHEET);
 	}
 
 	public TemplateImportDialog(Shell parentShell, String title,
