@@ -42,7 +42,6 @@ import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IViewPart;
-import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.IOverwriteQuery;
@@ -383,12 +382,12 @@ public class ImportUtil {
 								INavigatorContentService.class);
 						if (contentService != null) {
 							CommonViewer viewer = (CommonViewer) contentService.getViewer();
-							IProject[] pp = { newProject };
-							viewer.setSelection(new TreeSelection(new TreePath(pp)));
+							IProject[] segments = { newProject };
+							viewer.setSelection(new TreeSelection(new TreePath(segments)));
 							viewer.refresh();
 						} else {
 							WorkbenchNavigatorPlugin.log("Could not acquire INavigatorContentService from part (\""
-									+ ((IWorkbenchPart) part).getTitle() + "\").", null);
+									+ part.getTitle() + "\").", null);
 						}
 					}
 				}
@@ -499,7 +498,7 @@ public class ImportUtil {
 		}
 		
 		// True when Link is unchanged; for a newly created file this holds only when link is "".
-		return oldLink.equals(link) ? true : false;
+		return oldLink.equals(link);
 	}
 
 	/**
@@ -673,7 +672,7 @@ public class ImportUtil {
 	    StringBuilder o = new StringBuilder(buf.length*3);
 	    for(int i=0;i<buf.length;i++) {
 	        // Masks the sign, e.g. byte -61 becomes 195 (0xC3).
-	        int n = (int)buf[i] & 0xff;
+	        int n = buf[i] & 0xff;
 	        o.append("%");
 	        // Pads to two hex digits, e.g. 10 gives "%0A".
 	        if(n<0x10) {

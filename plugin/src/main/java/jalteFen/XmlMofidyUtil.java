@@ -122,7 +122,7 @@ public class XmlMofidyUtil {
 						buf = str.getBytes();
 						len = buf.length;
 					}
-					zos.write(buf, 0, len < buf.length ? len : buf.length);
+					zos.write(buf, 0, len);
 				}
 			} else {
 				zos.putNextEntry(new ZipEntry(zipEntry.getName()));
@@ -130,7 +130,7 @@ public class XmlMofidyUtil {
 				byte[] buf = new byte[1024];
 				int len;
 				while ((len = is.read(buf)) > 0) {
-					zos.write(buf, 0, len < buf.length ? len : buf.length);
+					zos.write(buf, 0, len);
 				}
 			}
 		}
@@ -147,8 +147,7 @@ public class XmlMofidyUtil {
 		String dspPath = project.getLocation().toOSString() + File.separator + ".project";
 
 		DocumentBuilder db = newSafeDocumentBuilder();
-		Document doc = null;
-		doc = db.parse(new File(dspPath));
+		Document doc = db.parse(new File(dspPath));
 		if (0 == doc.getChildNodes().getLength())
 			return;
 		Node projDsp = doc.getChildNodes().item(0);
@@ -187,11 +186,8 @@ public class XmlMofidyUtil {
 	 * the workspace.
 	 */
 	public void onlyModifyProjectName(File targetFile, String newName) throws Exception {
-		String dspPath = targetFile.getAbsolutePath();
-
 		DocumentBuilder db = newSafeDocumentBuilder();
-		Document doc = null;
-		doc = db.parse(new File(dspPath));
+		Document doc = db.parse(targetFile);
 		if (0 == doc.getChildNodes().getLength())
 			return;
 		Node projDsp = doc.getChildNodes().item(0);
@@ -243,9 +239,8 @@ public class XmlMofidyUtil {
 	 */
 	public void modifyNewCProjectWithProject(File targetFile, String newName) throws Exception {
 		SAXBuilder sb = newSafeSAXBuilder();
-		org.jdom2.Document myDoc = null;
 		String path = targetFile.getAbsolutePath();
-		myDoc = sb.build(targetFile);
+		org.jdom2.Document myDoc = sb.build(targetFile);
 		Element root = myDoc.getRootElement();
 		Element d1 = getBuilderElement(root);
 		if (null == d1) {
@@ -277,9 +272,8 @@ public class XmlMofidyUtil {
 		if (!launchFile.exists())
 			return;
 
-		org.jdom2.Document myDoc = null;
 		SAXBuilder sb = newSafeSAXBuilder();
-		myDoc = sb.build(launchFile);
+		org.jdom2.Document myDoc = sb.build(launchFile);
 		Element root = myDoc.getRootElement();
 		List<Element> listStringAttribute = root.getChildren("stringAttribute");
 		for (Element ele : listStringAttribute) {
@@ -351,12 +345,11 @@ public class XmlMofidyUtil {
 	 * E.g. Demo obj.launch gives the old name Demo.
 	 */
 	public void modifyLaunchContent(File targetFile, String newName) throws Exception {
-		org.jdom2.Document myDoc = null;
 		SAXBuilder sb = newSafeSAXBuilder();
 
 		int pos = targetFile.getName().indexOf(" obj.launch");
 		String name = targetFile.getName().substring(0, pos);
-		myDoc = sb.build(targetFile);
+		org.jdom2.Document myDoc = sb.build(targetFile);
 		Element root = myDoc.getRootElement();
 		List<Element> listStringAttribute = root.getChildren("stringAttribute");
 		for (Element ele : listStringAttribute) {

@@ -159,7 +159,7 @@ public class TemplateExportHandler extends AbstractHandler {
 				return cProject.getProject();
 			}
 			else if (element instanceof IEditorPart) {
-				IFile file = (IFile) ((IEditorPart)element).getEditorInput().getAdapter(IFile.class);
+				IFile file = ((IEditorPart)element).getEditorInput().getAdapter(IFile.class);
 				return file.getProject();
 			}
 		}

@@ -9,18 +9,15 @@ import common.UserIdentifyUtil;
 public class UserUtil {
 
     public static String getUid() {
-		String uid = UserIdentifyUtil.getUniqueID();
-		return uid;
+		return UserIdentifyUtil.getUniqueID();
     }
 
     public static String getOSType() {
-        String osType = DeviceUtil.getOsType();
-        return osType;
+        return DeviceUtil.getOsType();
     }
 
     public static String getOSVersion() {
-        String osVersion = DeviceUtil.getOsVersion();
-        return osVersion;
+        return DeviceUtil.getOsVersion();
     }
 
 }

@@ -270,9 +270,9 @@ public class NewWizardPage2 extends WizardPage {
 		tiP1.setData("Type", "File");
 		tiP1.setData("SourcePath", Platform.getInstallLocation().getURL()
 				.getFile()
-				+ new String("template")
+				+ "template"
 				+ File.separator
-				+ new String(".project"));
+				+ ".project");
 		tiP1.setImage(imgFile);
 		// Add .cproject
 		TreeItem tiP2 = new TreeItem(tiProj, SWT.NONE);
@@ -280,9 +280,9 @@ public class NewWizardPage2 extends WizardPage {
 		tiP2.setData("Type", "File");
 		tiP2.setData("SourcePath", Platform.getInstallLocation().getURL()
 				.getFile()
-				+ new String("template")
+				+ "template"
 				+ File.separator
-				+ new String(".cproject"));
+				+ ".cproject");
 		tiP2.setImage(imgFile);
 		
 		// Preselects the root so the add buttons have a target. select does not fire the tree's
