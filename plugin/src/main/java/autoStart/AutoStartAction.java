@@ -533,16 +533,16 @@ public class AutoStartAction implements IStartup {
 		Collections.sort(mrsComponentList, new Comparator<MRSComponent>() {
 			
 			@Override
-			public int compare(MRSComponent arg0, MRSComponent arg1) {
-				if (arg0.getVendor().equals("WCH")) {
+			public int compare(MRSComponent component1, MRSComponent component2) {
+				if (component1.getVendor().equals("WCH")) {
 					return -1;					
 				}
 				
-				if (arg1.getVendor().equals("WCH")) {
+				if (component2.getVendor().equals("WCH")) {
 					return 1;					
 				}
 				
-				return arg0.getVendor().compareTo(arg1.getVendor());
+				return component1.getVendor().compareTo(component2.getVendor());
 			}	
 		});
 		

@@ -44,9 +44,9 @@ public class RefreshUtil {
 		// close and reopen the project after a short delay
 		Job updateJob = new Job("Update Resource") { //$NON-NLS-1$
 			protected IStatus run(IProgressMonitor monitor) {
-				Display displayn = Display.getDefault();
+				Display display = Display.getDefault();
 				// The work is skipped when the display is already disposed, as during shutdown.
-				if (!displayn.isDisposed()) {
+				if (!display.isDisposed()) {
 					Runnable runnable = new Runnable() {
 						public void run() {
 							// Saves without prompting, so unsaved edits are written before the
@@ -61,7 +61,7 @@ public class RefreshUtil {
 						}
 					};
 					// syncExec blocks this job until the runnable has finished on the UI thread.
-					displayn.syncExec(runnable);
+					display.syncExec(runnable);
 				}
 				return Status.OK_STATUS;
 			}
@@ -78,8 +78,8 @@ public class RefreshUtil {
 				} catch (InterruptedException e) {
 					return Status.CANCEL_STATUS;
 				}
-				Display displayn = Display.getDefault();
-				if (!displayn.isDisposed()) {
+				Display display = Display.getDefault();
+				if (!display.isDisposed()) {
 					Runnable runnable = new Runnable() {
 						public void run() {									
 							try {
@@ -90,7 +90,7 @@ public class RefreshUtil {
 							}
 						}
 					};
-					displayn.syncExec(runnable);
+					display.syncExec(runnable);
 				}
 				return Status.OK_STATUS;
 			}

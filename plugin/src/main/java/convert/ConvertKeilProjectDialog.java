@@ -5,12 +5,16 @@ import extern.XmlUtil;
 import importOperation.ImportUtil;
 import jalteFen.EFile;
 import jalteFen.LogUtil;
+import jalteFen.XmlMofidyUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -146,7 +150,7 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 		}
 	}
 
-	private void browse(Composite parent, java.util.function.Supplier<String> chooser, Text target) {
+	private void browse(Composite parent, Supplier<String> chooser, Text target) {
 		Button button = new Button(parent, SWT.PUSH);
 		button.setText(Messages.ConvertKeilProjectDialog_8);
 		button.addListener(SWT.Selection, e -> {
@@ -312,13 +316,13 @@ public class ConvertKeilProjectDialog extends TitleAreaDialog {
 
 	/** The Link= value of the template's .template, "" when there is none. */
 	private static String link(File zip) throws Exception {
-		return TemplateManageDialog.value(jalteFen.XmlMofidyUtil.getInstance().getChipContent(zip), "Link"); //$NON-NLS-1$
+		return TemplateManageDialog.value(XmlMofidyUtil.getInstance().getChipContent(zip), "Link"); //$NON-NLS-1$
 	}
 
 	/** The template zip of that name in the install area's store, or null. */
 	private static File findTemplate(String zipName) {
-		try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(TemplateManageDialog.store().toPath())) {
-			return paths.map(java.nio.file.Path::toFile).filter(file -> file.getName().equals(zipName)).findFirst().orElse(null);
+		try (Stream<Path> paths = Files.walk(TemplateManageDialog.store().toPath())) {
+			return paths.map(Path::toFile).filter(file -> file.getName().equals(zipName)).findFirst().orElse(null);
 		} catch (Exception e) {
 			return null;
 		}

@@ -26,10 +26,10 @@ public class AddExternLibraryImp {
 			if(pro!=null&&pro.exists()){
 				System.out.println(pro.getLocation().toString());
 				
-			String projectNameStr=pro.getLocation().toString();
+			String projectLocationStr=pro.getLocation().toString();
 			// The location uses forward slashes, so it is turned into this OS's separator before
 			// comparing with path, e.g. "C:/ws/demo" becomes "C:\ws\demo" on Windows.
-			String projectPathStr = projectNameStr.replace("/", File.separator);//$NON-NLS-1$
+			String projectPathStr = projectLocationStr.replace("/", File.separator);//$NON-NLS-1$
 			
 			// A path inside the project itself is refused.
 			if(path.startsWith(projectPathStr)){

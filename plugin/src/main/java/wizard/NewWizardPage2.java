@@ -171,8 +171,8 @@ public class NewWizardPage2 extends WizardPage {
 					// With SWT.MULTI, getFileNames gives bare names relative to getFilterPath. The
 					// full path is rebuilt from both.
 					String filterPath = fileDialog.getFilterPath();
-					String[] playNames = fileDialog.getFileNames();
-					for (String fileName : playNames) {
+					String[] fileNames = fileDialog.getFileNames();
+					for (String fileName : fileNames) {
 						TreeItem[] existedItems = tiSelect.getItems();
 						int index = existedItems.length;
 						if (existedItems.length > 0) {
